@@ -1,0 +1,59 @@
+package app.ui.compose;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Draws ProfileScreen for one of two call sites. Both branches behave alike and differ only in the
+ * trace they report.
+ */
+public final class ProfileViewCreatedLambda implements Function2 {
+    // selects which call site's trace this instance reports
+    public final int mode;
+    public final ProfileFragmentCompose this$0;
+
+    public ProfileViewCreatedLambda(ProfileFragmentCompose profileFragmentCompose, int i) {
+        this.mode = i;
+        this.this$0 = profileFragmentCompose;
+    }
+
+    public final Object invoke(Object obj, Object obj2) {
+        // Mode 0 reports the first view creation call site. Every other value reports the nested
+        // one.
+        switch (mode) {
+            case 0:
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
+                int intValue = ((Number) obj2).intValue();
+                // Low two bits equal to 2 mean nothing read here has changed. If the composer is
+                // also skipping, the earlier output is kept.
+                if ((intValue & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
+                } else {
+                    // Start and end share the same check so trace events stay paired.
+                    if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
+                        androidx.compose.runtime.ComposerKt.traceEventStart(-419709405, intValue, -1, "app.qldoystergrowersassociation.android.ui.fragments.ProfileFragmentCompose.onViewCreated.<anonymous> (ProfileFragmentCompose.kt:178)");
+                    }
+                    this.this$0.ProfileScreen(composer, 0);
+                    if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
+                        androidx.compose.runtime.ComposerKt.traceEventEnd();
+                    }
+                }
+                return Unit.INSTANCE;
+            default:
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj;
+                int intValue2 = ((Number) obj2).intValue();
+                if ((intValue2 & 3) == 2 && composer2.getSkipping()) {
+                    composer2.skipToGroupEnd();
+                } else {
+                    if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
+                        androidx.compose.runtime.ComposerKt.traceEventStart(-177080486, intValue2, -1, "app.qldoystergrowersassociation.android.ui.fragments.ProfileFragmentCompose.onViewCreated.<anonymous>.<anonymous>.<anonymous> (ProfileFragmentCompose.kt:192)");
+                    }
+                    this.this$0.ProfileScreen(composer2, 0);
+                    if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
+                        androidx.compose.runtime.ComposerKt.traceEventEnd();
+                    }
+                }
+                return Unit.INSTANCE;
+        }
+    }
+}

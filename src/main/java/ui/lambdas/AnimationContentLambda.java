@@ -1,0 +1,46 @@
+package ui.lambdas;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import app.qldoystergrowersassociation.android.ui.activities.AnimationActivity;
+
+import kotlin.jvm.functions.Function2;
+
+import runtime.UnitValue;
+
+/**
+ * Re-runs one AnimationActivity composable: classId 0 runs downloadSection, any other value runs
+ * actions.
+ */
+public final class AnimationContentLambda implements Function2 {
+    public final int classId;
+    public final AnimationActivity activity;
+    public final int changed;
+
+    public AnimationContentLambda(AnimationActivity activity, int changed, int classId) {
+        this.classId = classId;
+        this.activity = activity;
+        this.changed = changed;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object composerValue, Object changedValue) {
+        UnitValue unit = UnitValue.INSTANCE;
+        AnimationActivity animationActivity = this.activity;
+        int changed = this.changed;
+        Composer composer = (Composer) composerValue;
+        ((Integer) changedValue).intValue();
+        int counter = AnimationActivity.counter;
+        switch (this.classId) {
+            case 0:
+                // changed | 1 sets the low bit before updateChangedFlags, e.g. 0 becomes 1.
+                animationActivity.downloadSection(composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                break;
+            default:
+                animationActivity.actions(composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                break;
+        }
+        return unit;
+    }
+}
