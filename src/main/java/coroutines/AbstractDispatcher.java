@@ -1,12 +1,13 @@
 package coroutines;
 
-import internal.CoroutineRuntime;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.internal.LimitedDispatcherKt;
 
 public abstract class AbstractDispatcher extends CoroutineDispatcher {
     @Override
     public CoroutineDispatcher limitedParallelism(int parallelism) {
         // This only validates the argument. The same dispatcher is returned unchanged.
-        CoroutineRuntime.checkParallelism(parallelism);
+        LimitedDispatcherKt.checkParallelism(parallelism);
         return this;
     }
 }

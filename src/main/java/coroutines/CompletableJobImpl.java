@@ -6,7 +6,7 @@ import kotlinx.coroutines.ChildHandle;
 import kotlinx.coroutines.CompletableJob;
 import kotlinx.coroutines.Job;
 
-import runtime.UnitValue;
+import kotlin.Unit;
 
 /**
  * Job finished through complete(). rootCompleted is computed once, here, from the ancestor chain
@@ -28,7 +28,7 @@ public class CompletableJobImpl extends JobSupport implements CompletableJob {
     @Override
     public final boolean complete() {
         // Completes normally with the unit value. The result is whatever makeCompleting reports.
-        return makeCompleting(UnitValue.INSTANCE);
+        return makeCompleting(Unit.INSTANCE);
     }
 
     public CompletableJobImpl(Job job) {

@@ -1,6 +1,6 @@
 package coroutines;
 
-import internal.CoroutineRuntime;
+import kotlinx.coroutines.internal.CoroutineExceptionHandlerImpl_commonKt;
 
 import kotlin.coroutines.CoroutineContext;
 
@@ -10,7 +10,7 @@ public abstract class ExceptionHandling {
     public static final void handleCoroutineException(CoroutineContext coroutineContext, Throwable exception) {
         try {
             // If the context has no handler, the exception goes to the uncaught path at the end.
-            CoroutineExceptionHandler coroutineExceptionHandler = (CoroutineExceptionHandler) coroutineContext.get(CoroutineExceptionKeys.KEY);
+            CoroutineExceptionHandler coroutineExceptionHandler = (CoroutineExceptionHandler) coroutineContext.get(CoroutineExceptionHandler.Key);
             if (coroutineExceptionHandler != null) {
                 coroutineExceptionHandler.handleException(coroutineContext, exception);
                 return;
@@ -20,12 +20,12 @@ public abstract class ExceptionHandling {
             // handler error is wrapped, with the original attached, before reporting.
             if (exception != handlerError) {
                 RuntimeException runtimeException = new RuntimeException("Exception while trying to handle coroutine exception", handlerError);
-                kotlin.collections.Q_2.e(runtimeException, exception);
+                kotlin.ExceptionsKt.addSuppressed(runtimeException, exception);
                 exception = runtimeException;
             }
-            CoroutineRuntime.handleUncaughtException(coroutineContext, exception);
+            CoroutineExceptionHandlerImpl_commonKt.handleUncaughtCoroutineException(coroutineContext, exception);
             return;
         }
-        CoroutineRuntime.handleUncaughtException(coroutineContext, exception);
+        CoroutineExceptionHandlerImpl_commonKt.handleUncaughtCoroutineException(coroutineContext, exception);
     }
 }

@@ -1,14 +1,13 @@
 package coroutines;
 
-import internal.CoroutineRuntime;
-import intrinsics.CoroutineStarter;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlinx.coroutines.internal.DispatchedContinuationKt;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function2;
-
-import result.ResultUtils;
-import runtime.UnitValue;
 
 public final class RunBlockCoroutine extends HandlerCoroutine {
     public final Continuation continuation;
@@ -18,11 +17,11 @@ public final class RunBlockCoroutine extends HandlerCoroutine {
         Continuation block = this.continuation;
         try {
             // The block is started with a unit argument through its intercepted continuation.
-            CoroutineRuntime.resumeWith(CoroutineStarter.intercepted(block), UnitValue.INSTANCE, null);
+            DispatchedContinuationKt.resumeCancellableWith(IntrinsicsKt.intercepted(block), Unit.INSTANCE, null);
         } catch (Throwable exception) {
             // A start failure first completes this coroutine with that failure, then still
             // propagates to the caller.
-            resumeWith(ResultUtils.failure(exception));
+            resumeWith(ResultKt.createFailure(exception));
             throw exception;
         }
     }
@@ -31,6 +30,6 @@ public final class RunBlockCoroutine extends HandlerCoroutine {
         super(coroutineContext, false);
         // The continuation is created here but not started. With active false, the block first
         // runs in runCoroutine.
-        this.continuation = CoroutineStarter.createCoroutine(this, this, block);
+        this.continuation = IntrinsicsKt.createCoroutineUnintercepted(block, this, this);
     }
 }

@@ -12,7 +12,6 @@ import kotlinx.coroutines.CoroutineExceptionHandler;
 
 import org.jetbrains.annotations.Nullable;
 
-import coroutines.CoroutineExceptionKeys;
 
 /**
  * Coroutine exception handler that, below API 28, forwards exceptions to the thread pre-handler
@@ -24,7 +23,7 @@ public final class UncaughtExceptionHandlerImpl extends AbstractCoroutineContext
     private volatile Object _preHandler = this;
 
     public UncaughtExceptionHandlerImpl() {
-        super(CoroutineExceptionKeys.KEY);
+        super(CoroutineExceptionHandler.Key);
     }
 
     @Override

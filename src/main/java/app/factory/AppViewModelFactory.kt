@@ -78,7 +78,7 @@ class AppViewModelFactory(private val repository: Repository, private val applic
     /**
      * Any class not listed below falls through to IllegalArgumentException.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
 
 
         // isAssignableFrom is true when the listed class equals modelClass or extends it, so the

@@ -1,0 +1,4 @@
+package base
+
+/** The type every repository shares, so that one view-model factory can take any of them. */
+abstract class Repository
