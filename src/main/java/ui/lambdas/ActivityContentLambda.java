@@ -9,7 +9,7 @@ import app.qldoystergrowersassociation.android.ui.activities.MainActivity;
 
 import kotlin.jvm.functions.Function2;
 
-import runtime.UnitValue;
+import kotlin.Unit;
 
 /**
  * Re-runs an activity's content with the captured arguments. classId 0 needs an AnimationActivity;
@@ -30,7 +30,7 @@ public final class ActivityContentLambda implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerValue, Object changedValue) {
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         boolean enabled = this.enabled;
         BaseActivity activity = this.activity;
         int changed = this.changed;

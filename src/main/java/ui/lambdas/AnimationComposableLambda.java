@@ -7,7 +7,7 @@ import app.qldoystergrowersassociation.android.ui.activities.AnimationActivity;
 
 import kotlin.jvm.functions.Function2;
 
-import runtime.UnitValue;
+import kotlin.Unit;
 
 /**
  * Composable bodies for AnimationActivity chosen by classId. Each case renders one child and may
@@ -24,7 +24,7 @@ public final class AnimationComposableLambda implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerValue, Object changedValue) {
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         AnimationActivity animationActivity = this.activity;
         // The changed flags arrive boxed. Only their low two bits decide skipping.
         int changed = ((Number) changedValue).intValue();

@@ -7,7 +7,7 @@ import app.qldoystergrowersassociation.android.ui.activities.AnimationActivity;
 
 import kotlin.jvm.functions.Function2;
 
-import runtime.UnitValue;
+import kotlin.Unit;
 
 /**
  * Re-runs one AnimationActivity composable: classId 0 runs downloadSection, any other value runs
@@ -26,7 +26,7 @@ public final class AnimationContentLambda implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerValue, Object changedValue) {
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         AnimationActivity animationActivity = this.activity;
         int changed = this.changed;
         Composer composer = (Composer) composerValue;

@@ -1,5 +1,7 @@
 package app.qldoystergrowersassociation.android
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -16,11 +18,28 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import okio.Buffer
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** Shared test helpers: the main looper, the Compose semantics tree, and the store's server. */
 object TestUi {
     val fontBytes: ByteArray = File("stubs/server/fonts/paragraph_font.ttf").readBytes()
+
+    /** Starts the activity that the manifest's MAIN/LAUNCHER intent resolves to, as Android does. */
+    fun launch(): Activity {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        val name = app.packageManager.queryIntentActivities(intent, 0).single().activityInfo.name
+        return start(intent.setClassName(app, name))
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun start(intent: Intent): Activity =
+        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+
+    /** The activity that the app asked to start next, started, or null. */
+    fun next(): Activity? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.let(::start)
 
     /** Runs posted work and a few frames, waiting a little for work on other threads. */
     fun frames(times: Int = 8) = repeat(times) {

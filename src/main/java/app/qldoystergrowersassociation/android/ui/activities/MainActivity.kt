@@ -1,0 +1,71 @@
+package app.qldoystergrowersassociation.android.ui.activities
+
+import android.os.Bundle
+import android.widget.FrameLayout
+import androidx.compose.animation.core.Animatable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.NonRestartableComposable
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import app.qldoystergrowersassociation.android.R
+import app.qldoystergrowersassociation.android.base.BaseActivity
+import com.appmysite.baselibrary.utils.AMSFontUtils
+import ui.lambdas.ActivityContentLambda
+import ui.lambdas.FloatStateGetter
+
+/** The main screen, and the host in which the other screens open, one at a time, back returning. */
+class MainActivity : BaseActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        counter++
+        val home = ComposeView(this).apply { setContent { content(true) } }
+        setContentView(FrameLayout(this).apply {
+            addView(home)
+            addView(FrameLayout(context).apply { id = R.id.container })
+        })
+        supportFragmentManager.addOnBackStackChangedListener {
+            home.isVisible = supportFragmentManager.backStackEntryCount == 0
+        }
+    }
+
+    /** Opens a screen in the container; back returns to what was shown before. */
+    fun open(fragment: Fragment) {
+        supportFragmentManager.beginTransaction().replace(R.id.container, fragment).addToBackStack(null).commit()
+    }
+
+    /** The main screen, fading in; enabled lets its entries be used. */
+    @Suppress("UNCHECKED_CAST")
+    @NonRestartableComposable
+    @Composable
+    fun content(enabled: Boolean) {
+        currentComposer.startRestartGroup(CONTENT_KEY)
+        val alpha = remember { Animatable(0f) }
+        LaunchedEffect(Unit) { alpha.animateTo(1f) }
+        val shown = FloatStateGetter(alpha.asState(), 1) as () -> Float
+        val font = AMSFontUtils.getCurrentParagraphFont() ?: FontFamily.Default
+        Column(Modifier.fillMaxSize().padding(16.dp).graphicsLayer { this.alpha = shown() }) {
+            Text(getString(R.string.app_name), fontSize = 22.sp, fontFamily = font)
+        }
+        currentComposer.endRestartGroup()?.updateScope(ActivityContentLambda(this, enabled, 0, 1) as (Composer, Int) -> Unit)
+    }
+
+    companion object {
+        @JvmField
+        var counter = 0
+        private const val CONTENT_KEY = 0x4d41494e
+    }
+}

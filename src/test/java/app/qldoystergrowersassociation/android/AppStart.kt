@@ -1,0 +1,42 @@
+package app.qldoystergrowersassociation.android
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import app.qldoystergrowersassociation.android.TestUi.texts
+import app.qldoystergrowersassociation.android.TestUi.until
+import java.io.File
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The start command's run (./start.sh), not a test: Robolectric as the app's host. It starts the
+ * launcher activity, runs the main looper until the splash hands over, and then walks a new user's
+ * way through the screens, printing each screen's texts and drawing it to target/screens/.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppStart {
+    private var shots = 0
+
+    private fun show(name: String, activity: Activity) {
+        TestUi.frames(30)
+        val decor = activity.window.decorView
+        println("== $name: ${texts(decor)}")
+        val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
+        decor.draw(Canvas(bitmap))
+        val png = File("target/screens/${++shots}-$name.png").apply { parentFile!!.mkdirs() }
+        png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    @Test
+    fun run() {
+        val splash = TestUi.launch()
+        show("splash", splash)
+        var main: Activity? = null
+        check(until { main = TestUi.next(); main != null }) { "the splash did not hand over: ${texts(splash.window.decorView)}" }
+        show("main", main!!)
+    }
+}
