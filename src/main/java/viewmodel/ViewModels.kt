@@ -30,7 +30,6 @@ class ProductCategoryViewModel(val repository: ProductCategoryRepository) : View
 class ProductDetailsViewModel(val repository: ProductDetailsRepository) : ViewModel()
 class ProductListViewModel(val repo: ProductListRepository) : ViewModel()
 class ProductFilterViewModel(val repo: ProductListRepository) : ViewModel()
-class ProfileViewModel(val repository: ProfileRepository) : ViewModel()
 class RewardsViewModel(val repository: RewardsRepository) : ViewModel()
 class ReviewsViewModel(val repository: ReviewsRepository) : ViewModel()
 class SettingsViewModel(val repository: SettingsRepository) : ViewModel()

@@ -42,7 +42,7 @@ public final class BillingDetailsTitleLambda implements Function2 {
                      currentParagraphFont =  androidx.compose.ui.text.font.FontFamily.Companion.getDefault();
                  }
                  // The last three integers must stay in step with this argument list.
-                 androidx.compose.material.TextKt.Text__4IGK_g(str, null, this.this$0.textColor, 0L, null, androidx.compose.ui.text.font.FontWeight.Companion.getMedium(), currentParagraphFont, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 196608, 0, 130970);
+                 AppTextKt.Text__4IGK_g(str, null, this.this$0.textColor, 0L, null, androidx.compose.ui.text.font.FontWeight.Companion.getMedium(), currentParagraphFont, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 196608, 0, 130970);
                  if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
                      androidx.compose.runtime.ComposerKt.traceEventEnd();
                  }

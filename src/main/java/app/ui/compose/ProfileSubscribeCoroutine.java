@@ -9,10 +9,12 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
+import viewmodel.ProfileViewModel;
+
 /**
  * Asks the profile view model for a refresh each time it runs.
  */
-public final class ProfileSubscribeCoroutine extends SuspendLambda implements Function2 {
+public final class ProfileSubscribeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     final ProfileViewModel $profileViewModel;
 
     public ProfileSubscribeCoroutine(ProfileViewModel profileViewModel, Continuation continuation) {

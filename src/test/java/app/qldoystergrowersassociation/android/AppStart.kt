@@ -37,6 +37,18 @@ class AppStart {
         show("splash", splash)
         var main: Activity? = null
         check(until { main = TestUi.next(); main != null }) { "the splash did not hand over: ${texts(splash.window.decorView)}" }
-        show("main", main!!)
+        val home = main!!
+        show("main", home)
+        step(home, "profile", "Profile", "Jane Citizen")
+        step(home, "edit-profile", "Edit profile", "First name")
+        TestUi.type(home.window.decorView, "Jane", "Joan")
+        step(home, "profile-edited", "Save", "Joan Citizen")
+    }
+
+    /** Clicks what shows text, waits until expected shows, then shows the screen as name. */
+    private fun step(activity: Activity, name: String, text: String, expected: String) {
+        TestUi.click(activity.window.decorView, text)
+        check(until { expected in texts(activity.window.decorView) }) { "no '$expected' in ${texts(activity.window.decorView)}" }
+        show(name, activity)
     }
 }

@@ -10,6 +10,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.TextLayoutResult
 import java.io.File
 import java.time.Duration
@@ -87,10 +88,20 @@ object TestUi {
     fun layout(view: View, text: String): TextLayoutResult =
         mutableListOf<TextLayoutResult>().also { node(view, text).config[SemanticsActions.GetTextLayoutResult].action!!.invoke(it) }.single()
 
-    /** The store's server on the port the store_url setting names: each path answers its body, else 404. */
+    /** Types text into the text field that holds current. */
+    fun type(view: View, current: String, text: String) {
+        nodes(view).first { it.config.getOrNull(SemanticsProperties.EditableText)?.text == current }
+            .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        frames()
+    }
+
+    /** The store's server on the port the store_url setting names: each path answers its body (a POST
+     *  replaces it), else 404. */
     fun store(routes: Map<String, Any>): MockWebServer = MockWebServer().apply {
+        val bodies = routes.toMutableMap()
         dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse = when (val body = routes[request.path]) {
+            override fun dispatch(request: RecordedRequest): MockResponse = when (val body =
+                if (request.method == "POST") request.body.clone().readUtf8().also { bodies[request.path!!] = it } else bodies[request.path]) {
                 is ByteArray -> MockResponse().setBody(Buffer().write(body))
                 is String -> MockResponse().setBody(body)
                 else -> MockResponse().setResponseCode(404)

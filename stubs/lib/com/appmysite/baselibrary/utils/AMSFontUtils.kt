@@ -14,8 +14,8 @@ object AMSFontUtils {
 
     fun getCurrentParagraphFont(): FontFamily? = paragraphFont
 
-    /** The review screen always has a font: the paragraph one, else the default family. */
-    fun getReviewScreenFont(): FontFamily = paragraphFont ?: FontFamily.Default
+    /** The review screen always has a font: the paragraph one, else sans-serif. */
+    fun getReviewScreenFont(): FontFamily = paragraphFont ?: FontFamily.SansSerif
 
     fun updateFontsWithBothFormats(
         paragraphTypeface: Typeface,

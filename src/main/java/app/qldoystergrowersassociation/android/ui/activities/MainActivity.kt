@@ -3,6 +3,7 @@ package app.qldoystergrowersassociation.android.ui.activities
 import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.compose.animation.core.Animatable
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
@@ -23,6 +24,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import app.qldoystergrowersassociation.android.R
 import app.qldoystergrowersassociation.android.base.BaseActivity
+import app.ui.compose.ProfileFragmentCompose
 import com.appmysite.baselibrary.utils.AMSFontUtils
 import ui.lambdas.ActivityContentLambda
 import ui.lambdas.FloatStateGetter
@@ -59,6 +61,7 @@ class MainActivity : BaseActivity() {
         val font = AMSFontUtils.getCurrentParagraphFont() ?: FontFamily.Default
         Column(Modifier.fillMaxSize().padding(16.dp).graphicsLayer { this.alpha = shown() }) {
             Text(getString(R.string.app_name), fontSize = 22.sp, fontFamily = font)
+            Text(getString(R.string.profile), Modifier.clickable(enabled) { open(ProfileFragmentCompose()) }.padding(vertical = 12.dp), fontFamily = font)
         }
         currentComposer.endRestartGroup()?.updateScope(ActivityContentLambda(this, enabled, 0, 1) as (Composer, Int) -> Unit)
     }
