@@ -5,7 +5,6 @@ import base.Repository
 class AddressRepository : Repository()
 class AdditionalFieldRepository : Repository()
 class ApplyCouponRepository : Repository()
-class BillingRepository : Repository()
 class BookmarkRepository : Repository()
 class CartRepository : Repository()
 class CategoryRepository : Repository()

@@ -8,7 +8,6 @@ import repository.*
 class AddressViewModel(val repository: AddressRepository) : ViewModel()
 class AdditionalFieldViewModel(val repository: AdditionalFieldRepository) : ViewModel()
 class ApplyCouponViewModel(val repository: ApplyCouponRepository) : ViewModel()
-class BillingViewModel(val repository: BillingRepository) : ViewModel()
 class BookmarkViewModel(val repository: BookmarkRepository) : ViewModel()
 class CartViewModel(val repository: CartRepository) : ViewModel()
 class CategoryViewModel(val repository: CategoryRepository) : ViewModel()

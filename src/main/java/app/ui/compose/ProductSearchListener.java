@@ -35,7 +35,7 @@ public final class ProductSearchListener implements androidx.appcompat.widget.Se
             ArrayList arrayList = new ArrayList();
             for (Object next : this.$this_apply) {
                 // A null query is checked as an empty string.
-                if (kotlin.text.o.O(((MultipleOptionData) next).getName(), str == null ? "" : str, false)) {
+                if (kotlin.text.StringsKt.contains(((MultipleOptionData) next).getName(), str == null ? "" : str, false)) {
                     arrayList.add(next);
                 }
             }

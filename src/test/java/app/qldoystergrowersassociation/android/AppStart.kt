@@ -3,7 +3,12 @@ package app.qldoystergrowersassociation.android
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.widget.TextView
+import androidx.appcompat.widget.SearchView
+import androidx.recyclerview.widget.RecyclerView
+import app.qldoystergrowersassociation.android.TestUi.find
 import app.qldoystergrowersassociation.android.TestUi.texts
+import app.ui.compose.CheckoutFormView
 import app.qldoystergrowersassociation.android.TestUi.until
 import java.io.File
 import org.junit.Test
@@ -43,6 +48,15 @@ class AppStart {
         step(home, "edit-profile", "Edit profile", "First name")
         TestUi.type(home.window.decorView, "Jane", "Joan")
         step(home, "profile-edited", "Save", "Joan Citizen")
+        step(home, "billing", "Billing details", "Total $46.20")
+        val decor = home.window.decorView
+        decor.find(SearchView::class.java)!!.setQuery("post", false)
+        show("billing-filtered", home)
+        val options = decor.find(RecyclerView::class.java)!!
+        println("   options: ${(0 until options.childCount).map { (options.getChildAt(it) as TextView).text }}")
+        options.getChildAt(0).performClick()
+        println("   chosen: ${(decor.find(CheckoutFormView::class.java)!!.fields.getChildAt(0) as TextView).text}")
+        show("billing-chosen", home)
     }
 
     /** Clicks what shows text, waits until expected shows, then shows the screen as name. */
