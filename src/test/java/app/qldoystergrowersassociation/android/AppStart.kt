@@ -3,12 +3,17 @@ package app.qldoystergrowersassociation.android
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 import app.qldoystergrowersassociation.android.TestUi.find
 import app.qldoystergrowersassociation.android.TestUi.texts
+import app.qldoystergrowersassociation.android.ui.activities.MainActivity
 import app.ui.compose.CheckoutFormView
+import app.ui.compose.ProductDetailsFragment
+import com.appmysite.baselibrary.titlebar.AMSTitleBar.RightButtonType
 import app.qldoystergrowersassociation.android.TestUi.until
 import java.io.File
 import org.junit.Test
@@ -29,11 +34,19 @@ class AppStart {
     private fun show(name: String, activity: Activity) {
         TestUi.frames(30)
         val decor = activity.window.decorView
-        println("== $name: ${texts(decor)}")
+        println("== $name: ${texts(decor) + views(decor)}")
         val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
         decor.draw(Canvas(bitmap))
         val png = File("target/screens/${++shots}-$name.png").apply { parentFile!!.mkdirs() }
         png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    /** The texts of the shown views (buttons, labels, fields) that are not Compose. */
+    private fun views(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotEmpty() }
+        view is ViewGroup -> (0 until view.childCount).flatMap { views(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     @Test
@@ -57,6 +70,22 @@ class AppStart {
         options.getChildAt(0).performClick()
         println("   chosen: ${(decor.find(CheckoutFormView::class.java)!!.fields.getChildAt(0) as TextView).text}")
         show("billing-chosen", home)
+
+        while ((home as MainActivity).supportFragmentManager.backStackEntryCount > 0) home.onBackPressedDispatcher.onBackPressed()
+        check(until { "Sydney rock oysters" in texts(decor) })
+        show("home", home)
+        TestUi.click(decor, "Sydney rock oysters")
+        val product = home.supportFragmentManager.fragments.single() as ProductDetailsFragment
+        check(until { product.binding.viewPager.adapter!!.itemCount > 0 })
+        show("product", home)
+        product.binding.viewPager.currentItem = 1
+        show("product-image-2", home)
+        product.binding.titleBar.rightButtons.getValue(RightButtonType.WISH).performClick()
+        println("   wished: ${product.binding.titleBar.rightButtons.getValue(RightButtonType.WISH).isSelected}")
+        show("product-wished", home)
+        product.binding.titleBar.rightButtons.getValue(RightButtonType.CART).performClick()
+        check(until { "Total $46.20" in texts(decor) })
+        show("checkout", home)
     }
 
     /** Clicks what shows text, waits until expected shows, then shows the screen as name. */

@@ -10,12 +10,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import repository.HomeRepository
+import repository.CartRepository
 import repository.ProductListRepository
 import repository.SplashRepository
 import state.JobStatusState
 import timers.JobStatusTimer
-import viewmodel.HomeViewModel
+import viewmodel.CartViewModel
 import viewmodel.ProductFilterViewModel
 import viewmodel.SplashViewModel
 
@@ -25,8 +25,8 @@ class FactoryAndTimerTest {
 
     @Test
     fun factoryBuildsTheRequestedViewModelFromItsRepository() {
-        val home = HomeRepository()
-        assertSame(home, AppViewModelFactory(home, null).create(HomeViewModel::class.java).repository)
+        val cart = CartRepository()
+        assertSame(cart, AppViewModelFactory(cart, null).create(CartViewModel::class.java).repository)
         val splash = AppViewModelFactory(SplashRepository(), app).create(SplashViewModel::class.java)
         assertSame(app, splash.getApplication())
         val products = ProductListRepository()
@@ -35,14 +35,14 @@ class FactoryAndTimerTest {
 
     @Test(expected = IllegalArgumentException::class)
     fun factoryRejectsAClassItDoesNotList() {
-        AppViewModelFactory(HomeRepository(), null).create(Unlisted::class.java)
+        AppViewModelFactory(CartRepository(), null).create(Unlisted::class.java)
     }
 
     class Unlisted : androidx.lifecycle.ViewModel()
 
     @Test(expected = ClassCastException::class)
     fun factoryRejectsTheWrongRepository() {
-        AppViewModelFactory(HomeRepository(), null).create(SplashViewModel::class.java)
+        AppViewModelFactory(CartRepository(), null).create(SplashViewModel::class.java)
     }
 
     @Test
