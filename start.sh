@@ -6,4 +6,4 @@ cd "$(dirname "$0")"
 java stubs/server/StoreServer.java 18080 &
 server=$!
 trap 'kill $server' EXIT
-mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false | grep -E '^(==|   )|BUILD|ERROR|Exception'
+mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false | grep -E '^(==|--) |BUILD|ERROR|Exception'

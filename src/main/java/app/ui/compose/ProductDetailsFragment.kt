@@ -27,7 +27,7 @@ class ProductDetailsFragment : Fragment() {
     val viewModel by lazy {
         ViewModelProvider(this, AppViewModelFactory(ProductDetailsRepository(requireContext()), null))[ProductDetailsViewModel::class.java]
     }
-    private val images = ImagesAdapter()
+    private var pending: Runnable? = null
 
     val binding: FragmentProductDetailsBinding get() = viewBinding!!
 
@@ -37,6 +37,7 @@ class ProductDetailsFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val bookmarks = BookmarkRepository(requireContext())
         val id = requireArguments().getInt(PRODUCT_ID)
+        val images = ImagesAdapter()
         binding.viewPager.adapter = images
         binding.titleBar.setRightButtonSelected(RightButtonType.WISH, bookmarks.contains(id))
         binding.titleBar.setRightButtonListener { type ->
@@ -51,12 +52,13 @@ class ProductDetailsFragment : Fragment() {
             binding.name.text = getString(R.string.product_title, product.name, product.price)
             images.names = product.images
             images.notifyDataSetChanged()
-            binding.root.post(ProductDetailsRunnable(this, if (shown) 1 else 0))
+            pending = ProductDetailsRunnable(this, if (shown) 1 else 0).also { binding.root.post(it) }
         }
         (requireActivity() as BaseActivity).screenScope.launch { viewModel.load(id) }
     }
 
     override fun onDestroyView() {
+        binding.root.removeCallbacks(pending)
         viewBinding = null
         super.onDestroyView()
     }

@@ -52,6 +52,7 @@ class ProfileFragmentCompose : ComposeScreen() {
         val options = listOf(
             Triple(R.drawable.ic_edit_profile, R.string.edit_profile) { EditProfileFragmentCompose() },
             Triple(R.drawable.ic_billing, R.string.billing_details) { BillingDetailsFragmentCompose() },
+            Triple(R.drawable.ic_my_apps, R.string.my_apps) { MyAppsFragment() },
         )
         Column(Modifier.padding(16.dp)) {
             Text(profile?.let { "${it.firstName} ${it.lastName}" } ?: getString(R.string.loading), fontSize = 20.sp)

@@ -12,6 +12,7 @@ import app.qldoystergrowersassociation.android.TestUi.find
 import app.qldoystergrowersassociation.android.TestUi.texts
 import app.qldoystergrowersassociation.android.ui.activities.MainActivity
 import app.ui.compose.CheckoutFormView
+import app.ui.compose.MyAppsFragment
 import app.ui.compose.ProductDetailsFragment
 import com.appmysite.baselibrary.titlebar.AMSTitleBar.RightButtonType
 import app.qldoystergrowersassociation.android.TestUi.until
@@ -34,7 +35,7 @@ class AppStart {
     private fun show(name: String, activity: Activity) {
         TestUi.frames(30)
         val decor = activity.window.decorView
-        println("== $name: ${texts(decor) + views(decor)}")
+        println("\n== $name: ${texts(decor) + views(decor)}")
         val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
         decor.draw(Canvas(bitmap))
         val png = File("target/screens/${++shots}-$name.png").apply { parentFile!!.mkdirs() }
@@ -66,9 +67,9 @@ class AppStart {
         decor.find(SearchView::class.java)!!.setQuery("post", false)
         show("billing-filtered", home)
         val options = decor.find(RecyclerView::class.java)!!
-        println("   options: ${(0 until options.childCount).map { (options.getChildAt(it) as TextView).text }}")
+        println("-- options: ${(0 until options.childCount).map { (options.getChildAt(it) as TextView).text }}")
         options.getChildAt(0).performClick()
-        println("   chosen: ${(decor.find(CheckoutFormView::class.java)!!.fields.getChildAt(0) as TextView).text}")
+        println("-- chosen: ${(decor.find(CheckoutFormView::class.java)!!.fields.getChildAt(0) as TextView).text}")
         show("billing-chosen", home)
 
         while ((home as MainActivity).supportFragmentManager.backStackEntryCount > 0) home.onBackPressedDispatcher.onBackPressed()
@@ -81,11 +82,25 @@ class AppStart {
         product.binding.viewPager.currentItem = 1
         show("product-image-2", home)
         product.binding.titleBar.rightButtons.getValue(RightButtonType.WISH).performClick()
-        println("   wished: ${product.binding.titleBar.rightButtons.getValue(RightButtonType.WISH).isSelected}")
+        println("-- wished: ${product.binding.titleBar.rightButtons.getValue(RightButtonType.WISH).isSelected}")
         show("product-wished", home)
         product.binding.titleBar.rightButtons.getValue(RightButtonType.CART).performClick()
         check(until { "Total $46.20" in texts(decor) })
         show("checkout", home)
+
+        while (home.supportFragmentManager.backStackEntryCount > 0) home.onBackPressedDispatcher.onBackPressed()
+        TestUi.frames()
+        step(home, "profile-again", "Profile", "My apps")
+        TestUi.click(decor, "My apps")
+        val apps = (home.supportFragmentManager.fragments.single() as MyAppsFragment).binding
+        check(until { apps.amsMyApp.appsAdapter.itemCount > 0 })
+        show("my-apps-grid", home)
+        apps.switchView.performClick()
+        show("my-apps-list", home)
+        apps.amsMyApp.scrollToPosition(apps.amsMyApp.appsAdapter.itemCount - 1)
+        check(until { apps.amsMyApp.appsAdapter.itemCount > 12 })
+        apps.amsMyApp.scrollToPosition(13)
+        show("my-apps-page-2", home)
     }
 
     /** Clicks what shows text, waits until expected shows, then shows the screen as name. */
