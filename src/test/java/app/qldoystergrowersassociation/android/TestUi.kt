@@ -55,7 +55,7 @@ object TestUi {
     }
 
     fun <T> View.find(type: Class<T>): T? {
-        if (type.isInstance(this) && (this !is View || isShown || this.parent == null)) return type.cast(this)
+        if (type.isInstance(this) && (isShown || parent == null)) return type.cast(this)
         if (this is ViewGroup) for (i in 0 until childCount) getChildAt(i).find(type)?.let { return it }
         return null
     }
