@@ -42,7 +42,7 @@ class NorreTroManager(val context: Context, val client: OkHttpClient = OkHttpCli
     }
 
     companion object {
-        private val FONT_KEYS = listOf("heading_font", "paragraph_font")
+        internal val FONT_KEYS = listOf("heading_font", "paragraph_font")
 
         @Volatile
         private var instance: NorreTroManager? = null
@@ -58,7 +58,7 @@ class NorreTroManager(val context: Context, val client: OkHttpClient = OkHttpCli
 
 /** Loads the saved font files into the manager's fonts. */
 fun fontLoadTask(manager: NorreTroManager) {
-    for (key in listOf("heading_font", "paragraph_font")) {
+    for (key in NorreTroManager.FONT_KEYS) {
         manager.savedFile(key)?.let { manager.fonts[key] = Typeface.createFromFile(it) }
     }
 }

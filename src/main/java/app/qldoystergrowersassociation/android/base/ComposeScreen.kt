@@ -14,16 +14,13 @@ abstract class ComposeScreen : Fragment() {
     /** The body to show: for the first view, or again after the network came back. */
     abstract fun body(reconnected: Boolean): Function2<*, *, *>
 
-    /** The view that holds the Compose content; the screen itself by default. */
-    open fun composeView(view: View): ComposeView = view as ComposeView
-
-    private val reconnect = { view?.let { composeView(it).setContent(composable(BODY_KEY, body(true))) }; Unit }
+    private val reconnect = { (view as ComposeView?)?.setContent(composable(BODY_KEY, body(true))); Unit }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ComposeView(requireContext())
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        composeView(view).setContent(composable(BODY_KEY, body(false)))
+        (view as ComposeView).setContent(composable(BODY_KEY, body(false)))
         base.networkListeners += reconnect
     }
 
