@@ -121,7 +121,7 @@ public class JobSupport implements ChildJob, ParentJob {
     public final Object awaitInternal(ContinuationImpl continuation) {
         start();
         if (isCompleted()) {
-            return completedValue();
+            return valueOf(state);
         }
         return suspendUntilCompleted(continuation, true);
     }
@@ -147,7 +147,7 @@ public class JobSupport implements ChildJob, ParentJob {
         if (!isCompleted()) {
             throw new IllegalStateException("This job has not completed yet");
         }
-        return completedValue();
+        return valueOf(state);
     }
 
     public final Throwable getCompletionExceptionOrNull() {
@@ -158,12 +158,7 @@ public class JobSupport implements ChildJob, ParentJob {
     }
 
     public final SelectClause1 getOnAwait() {
-        Function3<Object, Object, Object, Object> result = (job, param, value) -> {
-            if (value instanceof CompletedExceptionally) {
-                throw JobSupport.<RuntimeException>sneakyThrow(((CompletedExceptionally) value).cause);
-            }
-            return value;
-        };
+        Function3<Object, Object, Object, Object> result = (job, param, value) -> valueOf(value);
         return new SelectClause1Impl(this, (Function3<Object, SelectInstance<?>, Object, Unit>) (job, select, param) -> registerSelect(select, true), result, null);
     }
 
@@ -471,8 +466,8 @@ public class JobSupport implements ChildJob, ParentJob {
         return Unit.INSTANCE;
     }
 
-    private Object completedValue() {
-        Object value = state;
+    /** A completed state's value, or its failure thrown. */
+    private static Object valueOf(Object value) {
         if (value instanceof CompletedExceptionally) {
             throw JobSupport.<RuntimeException>sneakyThrow(((CompletedExceptionally) value).cause);
         }
