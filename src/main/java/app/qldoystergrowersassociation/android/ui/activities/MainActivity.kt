@@ -48,13 +48,13 @@ class MainActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         counter++
         screenScope.launch { home.load() }
-        val home = ComposeView(this).apply { setContent { content(true) } }
+        val homeView = ComposeView(this).apply { setContent { content(true) } }
         setContentView(FrameLayout(this).apply {
-            addView(home)
+            addView(homeView)
             addView(FrameLayout(context).apply { id = R.id.container })
         })
         supportFragmentManager.addOnBackStackChangedListener {
-            home.isVisible = supportFragmentManager.backStackEntryCount == 0
+            homeView.isVisible = supportFragmentManager.backStackEntryCount == 0
         }
     }
 
