@@ -64,6 +64,7 @@ class FontDownloader(
         } else {
             CommonUtils.showLogs("[NorreTroManager] ❌ Failed to download font: ${response.code}")
             CommonUtils.showLogs("[NorreTroManager]    Response message: ${response.message}")
+            response.close()
         }
     }
 }

@@ -67,6 +67,8 @@ class FontsTest {
         assertSame(Typeface.DEFAULT, manager.headingTypeface())
         assertSame(manager.fonts["paragraph_font"], AMSFontUtils.paragraphTypeface)
         assertFalse(manager.isDownloaded())
+        // The 404 answer was closed, so the paragraph font came over the same connection.
+        assertEquals(1, manager.client.connectionPool.connectionCount())
     }
 
     @Test

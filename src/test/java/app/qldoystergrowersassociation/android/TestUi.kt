@@ -96,7 +96,7 @@ object TestUi {
     }
 
     /** The store's server on the port the store_url setting names: each path answers its body (a POST
-     *  replaces it), else 404. */
+     *  replaces it), else a 404 page. */
     fun store(routes: Map<String, Any>): MockWebServer = MockWebServer().apply {
         val bodies = routes.toMutableMap()
         dispatcher = object : Dispatcher() {
@@ -104,7 +104,7 @@ object TestUi {
                 if (request.method == "POST") request.body.clone().readUtf8().also { bodies[request.path!!] = it } else bodies[request.path]) {
                 is ByteArray -> MockResponse().setBody(Buffer().write(body))
                 is String -> MockResponse().setBody(body)
-                else -> MockResponse().setResponseCode(404)
+                else -> MockResponse().setResponseCode(404).setBody("Not found")
             }
         }
         start(18080)
