@@ -38,11 +38,9 @@ public final class ActivityContentLambda implements Function2 {
         ((Integer) changedValue).getClass();
         switch (this.classId) {
             case 0:
-                int animationCounter = AnimationActivity.counter;
                 ((AnimationActivity) activity).content(enabled, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 break;
             default:
-                int mainCounter = MainActivity.counter;
                 ((MainActivity) activity).content(enabled, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 break;
         }

@@ -39,7 +39,6 @@ public final class AnimationComposableLambda implements Function2 {
                         // are emitted when tracing is off.
                         ComposerKt.traceEventStart(404122510, changed, -1, "app.qldoystergrowersassociation.android.ui.activities.AnimationActivity.CreateView.startDownload.<anonymous>.<anonymous> (AnimationActivity.kt:234)");
                     }
-                    int counter = AnimationActivity.counter;
                     // Flags 0 pass no change information, so downloadSection checks its own
                     // inputs.
                     animationActivity.downloadSection(composer, 0);
@@ -58,7 +57,6 @@ public final class AnimationComposableLambda implements Function2 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(-186457982, changed, -1, "app.qldoystergrowersassociation.android.ui.activities.AnimationActivity.onCreate.<anonymous> (AnimationActivity.kt:87)");
                     }
-                    int counter = AnimationActivity.counter;
                     // Cases 1 and 4 to 8, and the default, all call content with false and fixed
                     // flags 6. They differ only in trace key and label.
                     animationActivity.content(false, composer, 6);
@@ -95,7 +93,6 @@ public final class AnimationComposableLambda implements Function2 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(-22451469, changed, -1, "app.qldoystergrowersassociation.android.ui.activities.AnimationActivity.onCreate.<anonymous>.<anonymous>.<anonymous> (AnimationActivity.kt:133)");
                     }
-                    int counter = AnimationActivity.counter;
                     // This is the only case that passes true to content.
                     animationActivity.content(true, composer, 6);
                     if (ComposerKt.isTraceInProgress()) {
@@ -112,7 +109,6 @@ public final class AnimationComposableLambda implements Function2 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(-1871569462, changed, -1, "app.qldoystergrowersassociation.android.ui.activities.AnimationActivity.onCreate.<anonymous>.<anonymous>.<anonymous> (AnimationActivity.kt:140)");
                     }
-                    int counter = AnimationActivity.counter;
                     animationActivity.content(false, composer, 6);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
@@ -128,7 +124,6 @@ public final class AnimationComposableLambda implements Function2 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(967148548, changed, -1, "app.qldoystergrowersassociation.android.ui.activities.AnimationActivity.onCreate.<anonymous>.<anonymous> (AnimationActivity.kt:154)");
                     }
-                    int counter = AnimationActivity.counter;
                     animationActivity.content(false, composer, 6);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
@@ -144,7 +139,6 @@ public final class AnimationComposableLambda implements Function2 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(1467317496, changed, -1, "app.qldoystergrowersassociation.android.ui.activities.AnimationActivity.onCreate.<anonymous> (AnimationActivity.kt:169)");
                     }
-                    int counter = AnimationActivity.counter;
                     animationActivity.content(false, composer, 6);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
@@ -160,7 +154,6 @@ public final class AnimationComposableLambda implements Function2 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(957427983, changed, -1, "app.qldoystergrowersassociation.android.ui.activities.AnimationActivity.onCreate.<anonymous> (AnimationActivity.kt:175)");
                     }
-                    int counter = AnimationActivity.counter;
                     animationActivity.content(false, composer, 6);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
@@ -176,7 +169,6 @@ public final class AnimationComposableLambda implements Function2 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(-1972056858, changed, -1, "app.qldoystergrowersassociation.android.ui.activities.AnimationActivity.onCreate.<anonymous> (AnimationActivity.kt:188)");
                     }
-                    int counter = AnimationActivity.counter;
                     animationActivity.content(false, composer, 6);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
@@ -193,7 +185,6 @@ public final class AnimationComposableLambda implements Function2 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(1850868506, changed, -1, "app.qldoystergrowersassociation.android.ui.activities.AnimationActivity.onNetworkReconnected.<anonymous>.<anonymous>.<anonymous> (AnimationActivity.kt:611)");
                     }
-                    int counter = AnimationActivity.counter;
                     animationActivity.content(false, composer, 6);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();

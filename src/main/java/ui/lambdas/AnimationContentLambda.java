@@ -31,7 +31,6 @@ public final class AnimationContentLambda implements Function2 {
         int changed = this.changed;
         Composer composer = (Composer) composerValue;
         ((Integer) changedValue).intValue();
-        int counter = AnimationActivity.counter;
         switch (this.classId) {
             case 0:
                 // changed | 1 sets the low bit before updateChangedFlags, e.g. 0 becomes 1.

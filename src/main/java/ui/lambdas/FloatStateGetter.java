@@ -2,9 +2,6 @@ package ui.lambdas;
 
 import androidx.compose.runtime.State;
 
-import app.qldoystergrowersassociation.android.ui.activities.AnimationActivity;
-import app.qldoystergrowersassociation.android.ui.activities.MainActivity;
-
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -24,12 +21,10 @@ public final class FloatStateGetter implements Function0 {
     public final Object invoke() {
         switch (this.classId) {
             case 0:
-                int animationCounter = AnimationActivity.counter;
                 // The state is read again on every call. A value that is not a Number fails with
                 // ClassCastException.
                 return Float.valueOf(((Number) this.state.getValue()).floatValue());
             default:
-                int mainCounter = MainActivity.counter;
                 return Float.valueOf(((Number) this.state.getValue()).floatValue());
         }
     }

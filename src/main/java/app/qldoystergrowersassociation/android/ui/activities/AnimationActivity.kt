@@ -49,7 +49,6 @@ class AnimationActivity : BaseActivity() {
     @Suppress("UNCHECKED_CAST")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        counter++
         screenScope.launch(Dispatchers.IO, block = ClearLanguageCoroutine(2, null) as suspend CoroutineScope.() -> Unit)
         if (isOnline()) {
             setContent(content = composable(BODY_KEY, AnimationComposableLambda(this, 1)))
@@ -128,8 +127,6 @@ class AnimationActivity : BaseActivity() {
     }
 
     companion object {
-        @JvmField
-        var counter = 0
         private const val DOWNLOAD_MILLIS = 120_000L
         private const val BODY_KEY = 0x53504c41
         private const val CONTENT_KEY = 0x53504c42

@@ -46,7 +46,6 @@ class MainActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        counter++
         screenScope.launch { home.load() }
         val homeView = ComposeView(this).apply { setContent { content(true) } }
         setContentView(FrameLayout(this).apply {
@@ -84,8 +83,6 @@ class MainActivity : BaseActivity() {
     }
 
     companion object {
-        @JvmField
-        var counter = 0
         private const val CONTENT_KEY = 0x4d41494e
     }
 }
