@@ -30,12 +30,7 @@ public final class ActivityContentLambda implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerValue, Object changedValue) {
-        Unit unit = Unit.INSTANCE;
-        boolean enabled = this.enabled;
-        BaseActivity activity = this.activity;
-        int changed = this.changed;
         Composer composer = (Composer) composerValue;
-        ((Integer) changedValue).getClass();
         switch (this.classId) {
             case 0:
                 ((AnimationActivity) activity).content(enabled, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
@@ -44,6 +39,6 @@ public final class ActivityContentLambda implements Function2 {
                 ((MainActivity) activity).content(enabled, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 break;
         }
-        return unit;
+        return Unit.INSTANCE;
     }
 }

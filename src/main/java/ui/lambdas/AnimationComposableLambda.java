@@ -24,8 +24,6 @@ public final class AnimationComposableLambda implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerValue, Object changedValue) {
-        Unit unit = Unit.INSTANCE;
-        AnimationActivity animationActivity = this.activity;
         // The changed flags arrive boxed. Only their low two bits decide skipping.
         int changed = ((Number) changedValue).intValue();
         switch (this.classId) {
@@ -41,7 +39,7 @@ public final class AnimationComposableLambda implements Function2 {
                     }
                     // Flags 0 pass no change information, so downloadSection checks its own
                     // inputs.
-                    animationActivity.downloadSection(composer, 0);
+                    activity.downloadSection(composer, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -59,7 +57,7 @@ public final class AnimationComposableLambda implements Function2 {
                     }
                     // Cases 1 and 4 to 8, and the default, all call content with false and fixed
                     // flags 6. They differ only in trace key and label.
-                    animationActivity.content(false, composer, 6);
+                    activity.content(false, composer, 6);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -74,16 +72,13 @@ public final class AnimationComposableLambda implements Function2 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(-967865086, changed, -1, "app.qldoystergrowersassociation.android.ui.activities.AnimationActivity.onCreate.<anonymous> (AnimationActivity.kt:103)");
                     }
-                    // actions gets flags 0. The extra breaks below leave control flow the same as
-                    // in the other cases.
-                    animationActivity.actions(composer, 0);
+                    // actions gets flags 0.
+                    activity.actions(composer, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
-                        break;
                     }
                 } else {
                     composer.skipToGroupEnd();
-                    break;
                 }
                 break;
             }
@@ -94,7 +89,7 @@ public final class AnimationComposableLambda implements Function2 {
                         ComposerKt.traceEventStart(-22451469, changed, -1, "app.qldoystergrowersassociation.android.ui.activities.AnimationActivity.onCreate.<anonymous>.<anonymous>.<anonymous> (AnimationActivity.kt:133)");
                     }
                     // This is the only case that passes true to content.
-                    animationActivity.content(true, composer, 6);
+                    activity.content(true, composer, 6);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -109,7 +104,7 @@ public final class AnimationComposableLambda implements Function2 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(-1871569462, changed, -1, "app.qldoystergrowersassociation.android.ui.activities.AnimationActivity.onCreate.<anonymous>.<anonymous>.<anonymous> (AnimationActivity.kt:140)");
                     }
-                    animationActivity.content(false, composer, 6);
+                    activity.content(false, composer, 6);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -124,7 +119,7 @@ public final class AnimationComposableLambda implements Function2 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(967148548, changed, -1, "app.qldoystergrowersassociation.android.ui.activities.AnimationActivity.onCreate.<anonymous>.<anonymous> (AnimationActivity.kt:154)");
                     }
-                    animationActivity.content(false, composer, 6);
+                    activity.content(false, composer, 6);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -139,7 +134,7 @@ public final class AnimationComposableLambda implements Function2 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(1467317496, changed, -1, "app.qldoystergrowersassociation.android.ui.activities.AnimationActivity.onCreate.<anonymous> (AnimationActivity.kt:169)");
                     }
-                    animationActivity.content(false, composer, 6);
+                    activity.content(false, composer, 6);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -154,7 +149,7 @@ public final class AnimationComposableLambda implements Function2 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(957427983, changed, -1, "app.qldoystergrowersassociation.android.ui.activities.AnimationActivity.onCreate.<anonymous> (AnimationActivity.kt:175)");
                     }
-                    animationActivity.content(false, composer, 6);
+                    activity.content(false, composer, 6);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -169,7 +164,7 @@ public final class AnimationComposableLambda implements Function2 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(-1972056858, changed, -1, "app.qldoystergrowersassociation.android.ui.activities.AnimationActivity.onCreate.<anonymous> (AnimationActivity.kt:188)");
                     }
-                    animationActivity.content(false, composer, 6);
+                    activity.content(false, composer, 6);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -185,7 +180,7 @@ public final class AnimationComposableLambda implements Function2 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(1850868506, changed, -1, "app.qldoystergrowersassociation.android.ui.activities.AnimationActivity.onNetworkReconnected.<anonymous>.<anonymous>.<anonymous> (AnimationActivity.kt:611)");
                     }
-                    animationActivity.content(false, composer, 6);
+                    activity.content(false, composer, 6);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -195,6 +190,6 @@ public final class AnimationComposableLambda implements Function2 {
                 break;
             }
         }
-        return unit;
+        return Unit.INSTANCE;
     }
 }

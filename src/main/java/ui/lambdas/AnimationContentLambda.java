@@ -26,20 +26,16 @@ public final class AnimationContentLambda implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerValue, Object changedValue) {
-        Unit unit = Unit.INSTANCE;
-        AnimationActivity animationActivity = this.activity;
-        int changed = this.changed;
         Composer composer = (Composer) composerValue;
-        ((Integer) changedValue).intValue();
         switch (this.classId) {
             case 0:
                 // changed | 1 sets the low bit before updateChangedFlags, e.g. 0 becomes 1.
-                animationActivity.downloadSection(composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                activity.downloadSection(composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 break;
             default:
-                animationActivity.actions(composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                activity.actions(composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 break;
         }
-        return unit;
+        return Unit.INSTANCE;
     }
 }
