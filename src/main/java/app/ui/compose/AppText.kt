@@ -1,5 +1,3 @@
-@file:JvmName("AppTextKt")
-
 package app.ui.compose
 
 import androidx.compose.material.LocalTextStyle
@@ -20,7 +18,7 @@ import androidx.compose.ui.unit.TextUnit
  * Material's Text, with its parameters and defaults, under a JVM name that the Java lambdas can
  * call: material's own (Text--4IGK_g) cannot be written in Java.
  */
-@JvmName("Text__4IGK_g")
+@JvmName("Text")
 @Composable
 fun Text(
     text: String,

@@ -12,28 +12,28 @@ import kotlin.jvm.functions.Function2;
  * state here means a new value redraws it.
  */
 public final class BillingDetailsTotalLambda implements Function2 {
-        final MutableState $valueState;
-        final BillingDetailsFragmentCompose this$0;
+        final MutableState valueState;
+        final BillingDetailsFragmentCompose fragment;
 
-        public BillingDetailsTotalLambda(BillingDetailsFragmentCompose billingDetailsFragmentCompose, MutableState mutableState) {
-            this.this$0 = billingDetailsFragmentCompose;
-            this.$valueState = mutableState;
+        public BillingDetailsTotalLambda(BillingDetailsFragmentCompose fragment, MutableState valueState) {
+            this.fragment = fragment;
+            this.valueState = valueState;
         }
 
         @Override // kotlin.jvm.functions.Function2
-        public Object invoke(Object obj, Object obj2) {
-             androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
-             int intValue = ((Number) obj2).intValue();
+        public Object invoke(Object composerValue, Object changedValue) {
+             androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerValue;
+             int changed = ((Number) changedValue).intValue();
              // Low two bits equal to 2 mean nothing read here has changed. If the composer is also
              // skipping, the earlier output is kept.
-             if ((intValue & 3) == 2 && composer.getSkipping()) {
+             if ((changed & 3) == 2 && composer.getSkipping()) {
                  composer.skipToGroupEnd();
              } else {
                  // Start and end share the same check so trace events stay paired.
                  if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
-                     androidx.compose.runtime.ComposerKt.traceEventStart(97747658, intValue, -1, "app.qldoystergrowersassociation.android.ui.fragments.BillingDetailsFragmentCompose.displayUi.<anonymous>.<anonymous>.<anonymous>.<anonymous> (BillingDetailsFragmentCompose.kt:407)");
+                     androidx.compose.runtime.ComposerKt.traceEventStart(97747658, changed, -1, "app.qldoystergrowersassociation.android.ui.fragments.BillingDetailsFragmentCompose.displayUi.<anonymous>.<anonymous>.<anonymous>.<anonymous> (BillingDetailsFragmentCompose.kt:407)");
                  }
-                 String str = (String) this.$valueState.getValue();
+                 String value = (String) this.valueState.getValue();
 
                  androidx.compose.ui.text.font.FontFamily currentParagraphFont  =  AMSFontUtils.INSTANCE.getCurrentParagraphFont();
 
@@ -42,7 +42,7 @@ public final class BillingDetailsTotalLambda implements Function2 {
                      currentParagraphFont =  androidx.compose.ui.text.font.FontFamily.Companion.getDefault();
                  }
                  // The last three integers must stay in step with this argument list.
-                 AppTextKt.Text__4IGK_g(str, null, this.this$0.textColor, 0L, null, androidx.compose.ui.text.font.FontWeight.Companion.getMedium(), currentParagraphFont, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 196608, 0, 130970);
+                 AppTextKt.Text(value, null, this.fragment.textColor, 0L, null, androidx.compose.ui.text.font.FontWeight.Companion.getMedium(), currentParagraphFont, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 196608, 0, 130970);
                  if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
                      androidx.compose.runtime.ComposerKt.traceEventEnd();
                  }
