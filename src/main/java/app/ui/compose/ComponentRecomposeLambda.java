@@ -10,28 +10,28 @@ import kotlin.jvm.functions.Function2;
  * Runs ProductCardItem again with the captured position and size when its scope restarts.
  */
 public final class ComponentRecomposeLambda implements Function2 {
-    final int $$changed;
-    final float $componentHeight;
-    final int $componentWidth;
-    final int $position;
-    final ProductCardCompose this$0;
+    final int changed;
+    final float componentHeight;
+    final int componentWidth;
+    final int position;
+    final ProductCardCompose cards;
 
-    public ComponentRecomposeLambda(ProductCardCompose productCardCompose, int i, float f, int i2, int i3) {
-        this.this$0 = productCardCompose;
-        this.$position = i;
-        this.$componentHeight = f;
-        this.$componentWidth = i2;
-        this.$$changed = i3;
+    public ComponentRecomposeLambda(ProductCardCompose cards, int position, float componentHeight, int componentWidth, int changed) {
+        this.cards = cards;
+        this.position = position;
+        this.componentHeight = componentHeight;
+        this.componentWidth = componentWidth;
+        this.changed = changed;
     }
 
-    public final void invoke(Composer composer, int i) {
+    public final void invoke(Composer composer, int flags) {
         // The passed flags are ignored. The stored ones with bit 0 set force the card to run
         // rather than skip.
-        this.this$0.ProductCardItem(this.$position, this.$componentHeight, this.$componentWidth, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+        this.cards.ProductCardItem(this.position, this.componentHeight, this.componentWidth, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
     }
 
-    public Object invoke(Object obj, Object obj2) {
-        invoke((Composer) obj, ((Number) obj2).intValue());
+    public Object invoke(Object composerValue, Object changedValue) {
+        invoke((Composer) composerValue, ((Number) changedValue).intValue());
         return Unit.INSTANCE;
     }
 }

@@ -13,38 +13,34 @@ import kotlin.jvm.functions.Function2;
  * draws the same item.
  */
 public final class ProfileIconLambda implements Function2 {
-    public final int $$changed;
-    public final int $$default;
-    public final boolean $enabled;
-    public final AMSIconModel $icon;
-    public final Function0 $onClick;
-    public final int $position;
-    public final boolean $selected;
-    public final String $title;
-    public final ProfileFragmentCompose this$0;
+    public final int changed;
+    public final int defaults;
+    public final boolean enabled;
+    public final AMSIconModel icon;
+    public final Function0 onClick;
+    public final int position;
+    public final boolean selected;
+    public final String title;
+    public final ProfileFragmentCompose fragment;
 
-    public ProfileIconLambda(ProfileFragmentCompose profileFragmentCompose, int i, AMSIconModel aMSIconModel, String str, boolean z, boolean z2, Function0 function0, int i2, int i3) {
-                this.this$0 = profileFragmentCompose;
-                this.$position = i;
-                this.$icon = aMSIconModel;
-                this.$title = str;
-                this.$enabled = z;
-                this.$selected = z2;
-                this.$onClick = function0;
-                this.$$changed = i2;
-                this.$$default = i3;
+    public ProfileIconLambda(ProfileFragmentCompose fragment, int position, AMSIconModel icon, String title, boolean enabled, boolean selected, Function0 onClick, int changed, int defaults) {
+                this.fragment = fragment;
+                this.position = position;
+                this.icon = icon;
+                this.title = title;
+                this.enabled = enabled;
+                this.selected = selected;
+                this.onClick = onClick;
+                this.changed = changed;
+                this.defaults = defaults;
             }
 
-    public final Object invoke(Object obj, Object obj2) {
-                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
-                ((Number) obj2).intValue();
+    public final Object invoke(Object composerValue, Object changedValue) {
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerValue;
                 // The incoming flag is ignored. The stored flags are used with bit 0 set, which
                 // forces the row to run rather than skip.
-                int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-                String str = this.$title;
-                Function0 function0 = this.$onClick;
-                int i = this.$$default;
-                this.this$0.ProfileOptionItem(this.$position, this.$icon, str, this.$enabled, this.$selected, function0, composer, updateChangedFlags, i);
+                int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                this.fragment.ProfileOptionItem(this.position, this.icon, this.title, this.enabled, this.selected, this.onClick, composer, updateChangedFlags, this.defaults);
                 return Unit.INSTANCE;
             }
 }

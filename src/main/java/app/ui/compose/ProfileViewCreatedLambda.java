@@ -10,50 +10,52 @@ import kotlin.jvm.functions.Function2;
 public final class ProfileViewCreatedLambda implements Function2 {
     // selects which call site's trace this instance reports
     public final int mode;
-    public final ProfileFragmentCompose this$0;
+    public final ProfileFragmentCompose fragment;
 
-    public ProfileViewCreatedLambda(ProfileFragmentCompose profileFragmentCompose, int i) {
-        this.mode = i;
-        this.this$0 = profileFragmentCompose;
+    public ProfileViewCreatedLambda(ProfileFragmentCompose fragment, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
     }
 
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerValue, Object changedValue) {
         // Mode 0 reports the first view creation call site. Every other value reports the nested
         // one.
         switch (mode) {
-            case 0:
-                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
-                int intValue = ((Number) obj2).intValue();
+            case 0: {
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerValue;
+                int changed = ((Number) changedValue).intValue();
                 // Low two bits equal to 2 mean nothing read here has changed. If the composer is
                 // also skipping, the earlier output is kept.
-                if ((intValue & 3) == 2 && composer.getSkipping()) {
+                if ((changed & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     // Start and end share the same check so trace events stay paired.
                     if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
-                        androidx.compose.runtime.ComposerKt.traceEventStart(-419709405, intValue, -1, "app.qldoystergrowersassociation.android.ui.fragments.ProfileFragmentCompose.onViewCreated.<anonymous> (ProfileFragmentCompose.kt:178)");
+                        androidx.compose.runtime.ComposerKt.traceEventStart(-419709405, changed, -1, "app.qldoystergrowersassociation.android.ui.fragments.ProfileFragmentCompose.onViewCreated.<anonymous> (ProfileFragmentCompose.kt:178)");
                     }
-                    this.this$0.ProfileScreen(composer, 0);
+                    this.fragment.ProfileScreen(composer, 0);
                     if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
                         androidx.compose.runtime.ComposerKt.traceEventEnd();
                     }
                 }
                 return Unit.INSTANCE;
-            default:
-                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj;
-                int intValue2 = ((Number) obj2).intValue();
-                if ((intValue2 & 3) == 2 && composer2.getSkipping()) {
-                    composer2.skipToGroupEnd();
+            }
+            default: {
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerValue;
+                int changed = ((Number) changedValue).intValue();
+                if ((changed & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
-                        androidx.compose.runtime.ComposerKt.traceEventStart(-177080486, intValue2, -1, "app.qldoystergrowersassociation.android.ui.fragments.ProfileFragmentCompose.onViewCreated.<anonymous>.<anonymous>.<anonymous> (ProfileFragmentCompose.kt:192)");
+                        androidx.compose.runtime.ComposerKt.traceEventStart(-177080486, changed, -1, "app.qldoystergrowersassociation.android.ui.fragments.ProfileFragmentCompose.onViewCreated.<anonymous>.<anonymous>.<anonymous> (ProfileFragmentCompose.kt:192)");
                     }
-                    this.this$0.ProfileScreen(composer2, 0);
+                    this.fragment.ProfileScreen(composer, 0);
                     if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
                         androidx.compose.runtime.ComposerKt.traceEventEnd();
                     }
                 }
                 return Unit.INSTANCE;
+            }
         }
     }
 }
