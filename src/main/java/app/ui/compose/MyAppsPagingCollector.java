@@ -1,7 +1,5 @@
 package app.ui.compose;
 
-import app.qldoystergrowersassociation.android.databinding.FragmentMyAppsBinding;
-
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -14,11 +12,11 @@ import kotlinx.coroutines.flow.FlowCollector;
 public final class MyAppsPagingCollector implements FlowCollector {
     // 0 feeds the grid view, any other value the list view
     public final int mode;
-    public final MyAppsFragment this$0;
+    public final MyAppsFragment fragment;
 
-    public MyAppsPagingCollector(MyAppsFragment myAppsFragment, int i) {
-                this.mode = i;
-                this.this$0 = myAppsFragment;
+    public MyAppsPagingCollector(MyAppsFragment fragment, int mode) {
+                this.mode = mode;
+                this.fragment = fragment;
             }
 
     /**
@@ -27,12 +25,12 @@ public final class MyAppsPagingCollector implements FlowCollector {
     public final Object emit(Object pagingData, Continuation continuation) {
                 switch (mode) {
                     case 0:
-                        Object updateGridView = ((FragmentMyAppsBinding) this.this$0.getBinding()).amsMyApp.updateGridView((androidx.paging.PagingData) pagingData, continuation);
+                        Object updateGridView = this.fragment.getBinding().amsMyApp.updateGridView((androidx.paging.PagingData) pagingData, continuation);
                         // The suspension marker is passed back unchanged so the flow waits for the
                         // update. Any other result counts as done.
                         return updateGridView == CoroutineSingletons.COROUTINE_SUSPENDED ? updateGridView : Unit.INSTANCE;
                     default:
-                        Object updateListView = ((FragmentMyAppsBinding) this.this$0.getBinding()).amsMyApp.updateListView((androidx.paging.PagingData) pagingData, continuation);
+                        Object updateListView = this.fragment.getBinding().amsMyApp.updateListView((androidx.paging.PagingData) pagingData, continuation);
                         return updateListView == CoroutineSingletons.COROUTINE_SUSPENDED ? updateListView : Unit.INSTANCE;
                 }
             }

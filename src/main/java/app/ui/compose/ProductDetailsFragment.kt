@@ -41,7 +41,7 @@ class ProductDetailsFragment : Fragment() {
         binding.viewPager.adapter = images
         binding.titleBar.setRightButtonSelected(RightButtonType.WISH, bookmarks.contains(id))
         binding.titleBar.setRightButtonListener { type ->
-            when (TitleBarButtonTypeMap.`$SwitchMap$com$appmysite$baselibrary$titlebar$AMSTitleBar$RightButtonType`[type.ordinal]) {
+            when (TitleBarButtonTypeMap.RIGHT_BUTTON_CASES[type.ordinal]) {
                 1 -> (requireActivity() as MainActivity).open(BillingDetailsFragmentCompose())
                 2 -> binding.titleBar.setRightButtonSelected(RightButtonType.WISH, bookmarks.toggle(viewModel.product.value?.id ?: id))
             }

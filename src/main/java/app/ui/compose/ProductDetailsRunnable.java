@@ -1,15 +1,13 @@
 package app.ui.compose;
 
-import app.qldoystergrowersassociation.android.databinding.FragmentProductDetailsBinding;
-
 public final class ProductDetailsRunnable implements Runnable {
     // selects which action run() performs
     public final int mode;
-    public final ProductDetailsFragment this$0;
+    public final ProductDetailsFragment fragment;
 
-    public ProductDetailsRunnable(ProductDetailsFragment productDetailsFragment, int i) {
-                this.mode = i;
-                this.this$0 = productDetailsFragment;
+    public ProductDetailsRunnable(ProductDetailsFragment fragment, int mode) {
+                this.mode = mode;
+                this.fragment = fragment;
             }
 
     @Override
@@ -18,13 +16,13 @@ public final class ProductDetailsRunnable implements Runnable {
                 // back to the first page with animation.
                 switch (mode) {
                     case 0:
-                        this.this$0.getViewModel().statusFlag.setValue(Boolean.TRUE);
+                        this.fragment.getViewModel().statusFlag.setValue(Boolean.TRUE);
                         break;
                     case 1:
-                        ((FragmentProductDetailsBinding) this.this$0.getBinding()).viewPager.setCurrentItem(0, true);
+                        this.fragment.getBinding().viewPager.setCurrentItem(0, true);
                         break;
                     default:
-                        ((FragmentProductDetailsBinding) this.this$0.getBinding()).viewPager.setCurrentItem(0, true);
+                        this.fragment.getBinding().viewPager.setCurrentItem(0, true);
                         break;
                 }
             }

@@ -1,5 +1,7 @@
 package app.ui.compose;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.factory.MultipleOptionAdapter;
@@ -11,35 +13,35 @@ import java.util.ArrayList;
  * Filters the option list on each query change and hands the matches to the adapter.
  */
 public final class ProductSearchListener implements androidx.appcompat.widget.SearchView.OnQueryTextListener {
-        final MultipleOptionAdapter $adapter;
-        final ArrayList $this_apply;
-        final RecyclerView $this_apply$1;
+        final MultipleOptionAdapter adapter;
+        final ArrayList options;
+        final RecyclerView optionList;
 
-        public ProductSearchListener(RecyclerView recyclerView, ArrayList arrayList, MultipleOptionAdapter multipleOptionAdapter) {
-            this.$this_apply$1 = recyclerView;
-            this.$this_apply = arrayList;
-            this.$adapter = multipleOptionAdapter;
+        public ProductSearchListener(RecyclerView optionList, ArrayList options, MultipleOptionAdapter adapter) {
+            this.optionList = optionList;
+            this.options = options;
+            this.adapter = adapter;
         }
 
         @Override // androidx.appcompat.widget.SearchView.OnQueryTextListener
-        public boolean onQueryTextSubmit(String str) {
+        public boolean onQueryTextSubmit(String query) {
             // Returning false leaves submit handling to the search view.
             return false;
         }
 
         @Override // androidx.appcompat.widget.SearchView.OnQueryTextListener
-        public boolean onQueryTextChange(String str) {
+        public boolean onQueryTextChange(String query) {
             // The list is shown on every change, even when the query is empty.
-            this.$this_apply$1.setVisibility(0);
+            this.optionList.setVisibility(View.VISIBLE);
             // A new list is built each time, so the source list keeps every option.
-            ArrayList arrayList = new ArrayList();
-            for (Object next : this.$this_apply) {
+            ArrayList matches = new ArrayList();
+            for (Object option : this.options) {
                 // A null query is checked as an empty string.
-                if (kotlin.text.StringsKt.contains(((MultipleOptionData) next).getName(), str == null ? "" : str, false)) {
-                    arrayList.add(next);
+                if (kotlin.text.StringsKt.contains(((MultipleOptionData) option).getName(), query == null ? "" : query, false)) {
+                    matches.add(option);
                 }
             }
-            this.$adapter.updateItems(arrayList);
+            this.adapter.updateItems(matches);
             return false;
         }
     }

@@ -5,22 +5,21 @@ import android.view.View;
 import com.google.android.material.textfield.TextInputEditText;
 
 public final class TextInputFocusListener implements View.OnFocusChangeListener {
-    public final CheckoutFormView $formView;
-    public final TextInputEditText $editText;
-    public final FocusChangeHandler this$0;
+    public final CheckoutFormView formView;
+    public final TextInputEditText editText;
+    public final FocusChangeHandler handler;
 
-    public TextInputFocusListener(CheckoutFormView checkoutFormView, TextInputEditText textInputEditText, FocusChangeHandler focusChangeHandler) {
-        this.$formView = checkoutFormView;
-        this.$editText = textInputEditText;
-        this.this$0 = focusChangeHandler;
+    public TextInputFocusListener(CheckoutFormView formView, TextInputEditText editText, FocusChangeHandler handler) {
+        this.formView = formView;
+        this.editText = editText;
+        this.handler = handler;
     }
 
-    public final void onFocusChange(View view, boolean z) {
+    public final void onFocusChange(View view, boolean hasFocus) {
         // Only gaining focus acts; losing focus does nothing.
-        if (z) {
-            FocusRunnable focusRunnable = new FocusRunnable(this.$editText, this.this$0, 0);
+        if (hasFocus) {
             // Handed to the form view to run later rather than run during the focus callback.
-            this.$formView.scheduleAction(focusRunnable);
+            this.formView.scheduleAction(new FocusRunnable(this.editText, this.handler, 0));
         }
     }
 }
