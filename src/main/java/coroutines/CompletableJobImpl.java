@@ -1,7 +1,5 @@
 package coroutines;
 
-import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
-
 import kotlinx.coroutines.ChildHandle;
 import kotlinx.coroutines.CompletableJob;
 import kotlinx.coroutines.Job;
@@ -36,7 +34,6 @@ public class CompletableJobImpl extends JobSupport implements CompletableJob {
         // Must run before the handle is read below, or the parent chain would not be visible to
         // the walk.
         initParentJob(job);
-        AtomicReferenceFieldUpdater handleUpdater = JobSupport.handleUpdater;
         ChildHandle parentHandle = (ChildHandle) handleUpdater.get(this);
         ChildHandleNodeImpl childHandleNodeImpl;
         if (parentHandle instanceof ChildHandleNodeImpl) {

@@ -20,6 +20,7 @@ import kotlin.sequences.SequencesKt;
 import kotlinx.coroutines.CancellableContinuationImpl;
 import kotlinx.coroutines.ChildHandle;
 import kotlinx.coroutines.ChildJob;
+import kotlinx.coroutines.DispatchedTaskKt;
 import kotlinx.coroutines.DisposableHandle;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.NonDisposableHandle;
@@ -434,7 +435,7 @@ public class JobSupport implements ChildJob, ParentJob {
     }
 
     private Object suspendUntilCompleted(Continuation continuation, boolean withValue) {
-        CancellableContinuationImpl cont = new CancellableContinuationImpl(IntrinsicsKt.intercepted(continuation), 1);
+        CancellableContinuationImpl cont = new CancellableContinuationImpl(IntrinsicsKt.intercepted(continuation), DispatchedTaskKt.MODE_CANCELLABLE);
         cont.initCancellability();
         DisposableHandle handle = invokeOnCompletion(cause -> {
             Object value = state;

@@ -14,10 +14,9 @@ public final class RunBlockCoroutine extends HandlerCoroutine {
 
     @Override
     public final void runCoroutine() {
-        Continuation block = this.continuation;
         try {
             // The block is started with a unit argument through its intercepted continuation.
-            DispatchedContinuationKt.resumeCancellableWith(IntrinsicsKt.intercepted(block), Unit.INSTANCE, null);
+            DispatchedContinuationKt.resumeCancellableWith(IntrinsicsKt.intercepted(this.continuation), Unit.INSTANCE, null);
         } catch (Throwable exception) {
             // A start failure first completes this coroutine with that failure, then still
             // propagates to the caller.

@@ -29,8 +29,8 @@ public final class UncaughtExceptionHandlerImpl extends AbstractCoroutineContext
     @Override
     public void handleException(CoroutineContext context, Throwable exception) {
         try {
-            // From API 28 on, nothing is done here and the exception is not forwarded.
-            if (Build.VERSION.SDK_INT < 28) {
+            // From API 28 (P) on, nothing is done here and the exception is not forwarded.
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                 Object cached = this._preHandler;
                 Thread.UncaughtExceptionHandler handler = null;
                 Method method;
@@ -40,7 +40,7 @@ public final class UncaughtExceptionHandlerImpl extends AbstractCoroutineContext
                     method = (Method) cached;
                 } else {
                     try {
-                        method = Thread.class.getDeclaredMethod("getUncaughtExceptionPreHandler", null);
+                        method = Thread.class.getDeclaredMethod("getUncaughtExceptionPreHandler");
                         // Only a public static method is kept, because it is invoked with a null
                         // receiver.
                         if (!Modifier.isPublic(method.getModifiers()) || !Modifier.isStatic(method.getModifiers())) {
@@ -55,7 +55,7 @@ public final class UncaughtExceptionHandlerImpl extends AbstractCoroutineContext
                 }
                 Object preHandler;
                 if (method != null) {
-                    preHandler = method.invoke(null, null);
+                    preHandler = method.invoke(null);
                 } else {
                     preHandler = null;
                 }

@@ -4,7 +4,6 @@ import android.os.CountDownTimer;
 
 import io.sentry.android.core.SentryLogcatAdapter;
 
-import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import state.JobStatusState;
@@ -20,7 +19,7 @@ public final class JobStatusTimer extends CountDownTimer {
     public final void onTick(long millisUntilFinished) {
         // Shows whole minutes plus the leftover seconds, without zero padding. For example, 125500
         // ms gives 2 minutes and 125 - 120 = 5 seconds, so "2 min:5 sec".
-        JobStatusState.status.setValue(String.format("%d min:%d sec", Arrays.copyOf(new Object[]{Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)))}, 2)));
+        JobStatusState.status.setValue(String.format("%d min:%d sec", TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished), TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished))));
     }
 
     public JobStatusTimer(long millisInFuture, long countDownInterval) {
